@@ -40,7 +40,6 @@ public class PluginManager
 
 	public void initSdk(Activity activity, String appId, String appKey, IGPSDKInitObsv initObserver)
 	{
-		this.currentActivity = activity;
 		this.plugin = new GPPlatformPlugin(this);
 		// Requests made before the plugin was ready wait for the entry on these queues.
 		this.buyQueue.offer(this.entry);
