@@ -32,7 +32,7 @@ public class MainActivity extends CommonActivityWithJPush {
 	/**
 	 * Sent to Unity as the "r" field of login and user-change messages.
 	 */
-	String channle = "qipa";
+	String channel = "qipa";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +67,7 @@ public class MainActivity extends CommonActivityWithJPush {
 							String uid = GPApiFactory.getGPApi().getLoginUin();
 							String token = GPApiFactory.getGPApi().getLoginToken();
 
-							String userInfo = "r=" + MainActivity.this.channle + "&uin=" + uid + "&token=" + token;
+							String userInfo = "r=" + MainActivity.this.channel + "&uin=" + uid + "&token=" + token;
 							U3DInterface.SendMessage(MessageType.ON_LOGIN, userInfo);
 							break;
 						default:
@@ -132,7 +132,7 @@ public class MainActivity extends CommonActivityWithJPush {
 					String uid = GPApiFactory.getGPApi().getLoginUin();
 					String token = GPApiFactory.getGPApi().getLoginToken();
 					String accountName = GPApiFactory.getGPApi().getAccountName();
-					String userInfo = "r=" + MainActivity.this.channle + "&uid=" + uid + "&token=" + token
+					String userInfo = "r=" + MainActivity.this.channel + "&uid=" + uid + "&token=" + token
 							+ "&accountName=" + accountName;
 					U3DInterface.SendMessage(MessageType.ON_CHANGE_USER, userInfo);
 					break;
