@@ -18,7 +18,7 @@ class BuyThread extends Thread
 	{
 		super.run();
 		IBuyEntry buyEntry;
-		PluginEntry paPlugin;
+		PluginEntry entry;
 		// Block until a buy request is pending and the taken plugin entry is ready to buy
 		do
 		{
@@ -28,13 +28,13 @@ class BuyThread extends Thread
 				Logger.log("GPSDK_PLUGIN_GPSDKPluginManager", "wait block");
 				// Each taken entry is consumed; one that is not buy-ready, or taken while no buy
 				// is pending, is dropped and take() blocks again.
-				paPlugin = (PluginEntry) this.manager.buyQueue.take();
+				entry = this.manager.buyQueue.take();
 			} catch (Exception e)
 			{
 				e.printStackTrace();
-				paPlugin = null;
+				entry = null;
 			}
-		} while ((this.manager.pendingRequests[1] <= 0) || (!paPlugin.isBuyReady()));
+		} while ((this.manager.pendingRequests[1] <= 0) || (!entry.isBuyReady()));
 		this.manager.onEntryReady();
 		Logger.log("GPSDK_PLUGIN_GPSDKPluginManager", "isBuyReady");
 		// Slot 1 of pendingRequests counts pending buys; this run uses one.

@@ -17,7 +17,7 @@ class ExitThread extends Thread
 	{
 		super.run();
 		IExitEntry exitEntry;
-		PluginEntry paPlugin;
+		PluginEntry entry;
 		// Block until an exit request is pending and the taken plugin entry is ready to exit
 		do
 		{
@@ -27,13 +27,13 @@ class ExitThread extends Thread
 				Logger.log("GPSDK_PLUGIN_GPSDKPluginManager", "wait block");
 				// Each taken entry is consumed; one that is not exit-ready, or taken while no exit
 				// is pending, is dropped and take() blocks again.
-				paPlugin = (PluginEntry) this.manager.exitQueue.take();
+				entry = this.manager.exitQueue.take();
 			} catch (Exception e)
 			{
 				e.printStackTrace();
-				paPlugin = null;
+				entry = null;
 			}
-		} while ((this.manager.pendingRequests[2] <= 0) || (!paPlugin.isExitReady()));
+		} while ((this.manager.pendingRequests[2] <= 0) || (!entry.isExitReady()));
 		this.manager.onEntryReady();
 		Logger.log("GPSDK_PLUGIN_GPSDKPluginManager", "isExitReady");
 		// Slot 2 counts pending exits; this run uses one.
