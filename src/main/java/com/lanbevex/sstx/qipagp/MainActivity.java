@@ -153,18 +153,18 @@ public class MainActivity extends CommonActivityWithJPush {
 	@Override
 	public void CreateRole(String roleData) {
 		super.CreateRole(roleData);
-		GPSDKPlayerInfo sDKGamePlayerInfo = new GPSDKPlayerInfo();
+		GPSDKPlayerInfo sdkPlayerInfo = new GPSDKPlayerInfo();
 		// balance must parse as a float; null or non-numeric text throws before anything is
 		// uploaded.
-		sDKGamePlayerInfo.mBalance = Float.parseFloat(this.balance);
-		sDKGamePlayerInfo.mGameLevel = this.roleLevel;
-		sDKGamePlayerInfo.mGameVipLevel = this.vip;
-		sDKGamePlayerInfo.mPartyName = this.partyName;
-		sDKGamePlayerInfo.mPlayerId = this.roleId;
-		sDKGamePlayerInfo.mPlayerNickName = this.roleName;
-		sDKGamePlayerInfo.mServerId = this.zoneId;
-		sDKGamePlayerInfo.mServerName = this.zoneName;
-		GPApiFactory.getGPApi().createPlayerInfo(sDKGamePlayerInfo, new IGPUploadPlayerInfoObsv() {
+		sdkPlayerInfo.mBalance = Float.parseFloat(this.balance);
+		sdkPlayerInfo.mGameLevel = this.roleLevel;
+		sdkPlayerInfo.mGameVipLevel = this.vip;
+		sdkPlayerInfo.mPartyName = this.partyName;
+		sdkPlayerInfo.mPlayerId = this.roleId;
+		sdkPlayerInfo.mPlayerNickName = this.roleName;
+		sdkPlayerInfo.mServerId = this.zoneId;
+		sdkPlayerInfo.mServerName = this.zoneName;
+		GPApiFactory.getGPApi().createPlayerInfo(sdkPlayerInfo, new IGPUploadPlayerInfoObsv() {
 			@Override
 			public void onUploadFinish(GPUploadPlayerInfoResult result) {
 				int resultCode = result.mResultCode;
@@ -175,16 +175,16 @@ public class MainActivity extends CommonActivityWithJPush {
 	@Override
 	public void UpdatePlayerInfo(String playerInfo) {
 		super.UpdatePlayerInfo(playerInfo);
-		GPSDKPlayerInfo sDKGamePlayerInfo = new GPSDKPlayerInfo();
-		sDKGamePlayerInfo.mBalance = Float.parseFloat(this.balance);
-		sDKGamePlayerInfo.mGameLevel = this.roleLevel;
-		sDKGamePlayerInfo.mGameVipLevel = this.vip;
-		sDKGamePlayerInfo.mPartyName = this.partyName;
-		sDKGamePlayerInfo.mPlayerId = this.roleId;
-		sDKGamePlayerInfo.mPlayerNickName = this.roleName;
-		sDKGamePlayerInfo.mServerId = this.zoneId;
-		sDKGamePlayerInfo.mServerName = this.zoneName;
-		GPApiFactory.getGPApi().uploadPlayerInfo(sDKGamePlayerInfo, new IGPUploadPlayerInfoObsv() {
+		GPSDKPlayerInfo sdkPlayerInfo = new GPSDKPlayerInfo();
+		sdkPlayerInfo.mBalance = Float.parseFloat(this.balance);
+		sdkPlayerInfo.mGameLevel = this.roleLevel;
+		sdkPlayerInfo.mGameVipLevel = this.vip;
+		sdkPlayerInfo.mPartyName = this.partyName;
+		sdkPlayerInfo.mPlayerId = this.roleId;
+		sdkPlayerInfo.mPlayerNickName = this.roleName;
+		sdkPlayerInfo.mServerId = this.zoneId;
+		sdkPlayerInfo.mServerName = this.zoneName;
+		GPApiFactory.getGPApi().uploadPlayerInfo(sdkPlayerInfo, new IGPUploadPlayerInfoObsv() {
 			@Override
 			public void onUploadFinish(GPUploadPlayerInfoResult result) {
 				int resultCode = result.mResultCode;
