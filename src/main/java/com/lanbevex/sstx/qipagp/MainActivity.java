@@ -167,7 +167,6 @@ public class MainActivity extends CommonActivityWithJPush {
 		GPApiFactory.getGPApi().createPlayerInfo(sdkPlayerInfo, new IGPUploadPlayerInfoObsv() {
 			@Override
 			public void onUploadFinish(GPUploadPlayerInfoResult result) {
-				int resultCode = result.mResultCode;
 			}
 		});
 	}
@@ -187,7 +186,6 @@ public class MainActivity extends CommonActivityWithJPush {
 		GPApiFactory.getGPApi().uploadPlayerInfo(sdkPlayerInfo, new IGPUploadPlayerInfoObsv() {
 			@Override
 			public void onUploadFinish(GPUploadPlayerInfoResult result) {
-				int resultCode = result.mResultCode;
 			}
 		});
 	}
@@ -215,7 +213,6 @@ public class MainActivity extends CommonActivityWithJPush {
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		int orientation = newConfig.orientation;
 	}
 
 	@Override

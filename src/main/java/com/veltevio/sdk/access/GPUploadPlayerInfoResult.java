@@ -2,5 +2,4 @@ package com.veltevio.sdk.access;
 
 public class GPUploadPlayerInfoResult
 {
-	public int mResultCode;
 }
